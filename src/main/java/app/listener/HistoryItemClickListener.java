@@ -1,0 +1,79 @@
+package app.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drarimex.sjkj.HistoryActivity;
+import com.drarimex.sjkj.vod.db.Album;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jhaebcdj.ghjafbek.jfgehebl.R;
+
+import app.listener.m4.AlbumAdapter;
+import app.listener.v4.ToastUtil;
+
+/**
+ * Options popup handler: position 0 deletes the selected album, position 1 clears every album of
+ * the current view mode.
+ */
+public class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+    public final HistoryActivity activity;
+
+    public HistoryItemClickListener(HistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Album it = null;
+        // -1 means no album is selected, and the delete branch then only shows a toast.
+        if (activity.lastSelectedPosition != -1) {
+            it = activity.albums.get(activity.lastSelectedPosition);
+        }
+        switch (position) {
+            case 0://删除
+                if (it != null) {
+                    activity.albumDatabase.deleteAlbum(it.getAlbumId(), it.getAlbumType(), it.getTypeId());
+                    // Re-read from the database so albums matches the stored rows after the
+                    // delete.
+                    activity.albums = (ArrayList<Album>) activity.albumDatabase.queryAlbums(it.getTypeId());
+                    AlbumAdapter adapter = activity.albumAdapter;
+                    List<Album> items = adapter.items;
+                    // The adapter row is removed only while the index is still in range.
+                    if (items != null && items.size() > activity.lastSelectedPosition) {
+                        adapter.items.remove(activity.lastSelectedPosition);
+                    }
+                    activity.albumAdapter.notifyDataSetChanged();
+                } else {
+                    ToastUtil.showToast(activity, "您还没有选中删除的影片", R.drawable.bbccbica);
+                }
+                // Both branches reset the selection and close the popup, so a later click cannot
+                // reuse an old index.
+                activity.lastSelectedPosition = -1;
+                if (activity.optionsPopup.isShowing()) {
+                    activity.optionsPopup.dismiss();
+                }
+                break;
+            case 1://清空
+                // Queried before clearing only to choose between emptying the adapter and the
+                // nothing-to-clear toast.
+                activity.albums = (ArrayList<Album>) activity.albumDatabase.queryAlbums(activity.viewMode);
+                if (activity.albums != null && activity.albums.size() > 0) {
+                    activity.albumAdapter.clearAll();
+                    activity.albumAdapter.notifyDataSetChanged();
+                } else {
+
+                    ToastUtil.showToast(activity, "已经没有影片可以清除啦", R.drawable.abjfbect);
+                }
+                // Runs even when the list was already empty.
+                activity.albumDatabase.clearAlbums(activity.viewMode);
+                activity.lastSelectedPosition = -1;
+                if (activity.optionsPopup.isShowing()) {
+                    activity.optionsPopup.dismiss();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.listener;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import com.drarimex.sjkj.HomeActivity;
+
+import app.listener.util.ApkDownloadTask;
+import app.listener.util.ToastUtil;
+import app.resources.R;
+
+public final class HomeDownloadClickListener implements DialogInterface.OnClickListener {
+    public final HomeActivity activity;
+    public final String downloadUrl;
+
+    public HomeDownloadClickListener(HomeActivity activity, String downloadUrl) {
+        this.activity = activity;
+        this.downloadUrl = downloadUrl;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ToastUtil.showToastResId(activity.context, R.string.download_hint, R.drawable.ic_toast_success);
+        HomeActivity homeActivity = activity;
+        String apkUrl = downloadUrl;
+        Handler downloadHandler = activity.handler;
+        Context context = homeActivity.context;
+        ToastUtil.showToast(context, "正在后台下载，完成后提示安装...", R.drawable.ic_toast_success);
+
+        // 开启子线程下载 APK 文件
+        Thread downloadThread = new Thread(new ApkDownloadTask(apkUrl, downloadHandler, context));
+        downloadThread.start();
+    }
+}

@@ -1,0 +1,50 @@
+package app.listener;
+
+import android.widget.EditText;
+
+import com.android.volley.Response;
+import com.drarimex.sjkj.UserActivity;
+
+import app.listener.util.ToastUtil;
+import app.resources.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LoginResponseListener implements Response.Listener {
+    public final UserActivity activity;
+    public final EditText usernameField;
+    public final EditText passwordField;
+
+    public LoginResponseListener(UserActivity activity, EditText usernameField, EditText passwordField) {
+        this.activity = activity;
+        this.usernameField = usernameField;
+        this.passwordField = passwordField;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        int returnCode;
+        String message;
+        UserActivity userActivity = activity;
+        EditText usernameEtView = usernameField;
+        EditText passwordEtView = passwordField;
+        String responseData = (String) response;
+        try {
+            JSONObject object = new JSONObject(responseData);
+            returnCode = object.optInt("code");
+            message = object.optString("msg");
+
+            if (returnCode == 200) {
+                userActivity.saveCredentials(usernameEtView, passwordEtView, "login");
+                ToastUtil.showToast(userActivity.context, message, R.drawable.ic_toast_success);
+            } else {
+                ToastUtil.showToast(userActivity.context, message, R.drawable.ic_toast_error);
+            }
+            // 隐藏加载提示框
+            ToastUtil.dismissProgress();
+        } catch (JSONException exception) {
+            exception.printStackTrace();
+        }
+    }
+}

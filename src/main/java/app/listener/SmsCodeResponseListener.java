@@ -1,0 +1,47 @@
+package app.listener;
+
+import com.android.volley.Response;
+import com.drarimex.sjkj.UserActivity;
+
+import app.listener.util.ToastUtil;
+import app.resources.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SmsCodeResponseListener implements Response.Listener {
+    public final UserActivity activity;
+    public final String phoneNumber;
+
+    public SmsCodeResponseListener(UserActivity activity, String phoneNumber) {
+        this.activity = activity;
+        this.phoneNumber = phoneNumber;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        String responseData = (String) response;
+        int returnCode;
+        String message;
+        UserActivity userActivity = activity;
+        String phoneNum = phoneNumber;
+        try {
+            JSONObject object = new JSONObject(responseData);
+            returnCode = object.optInt("code");
+            message = object.optString("msg");
+
+            if (returnCode == 200) {
+                ToastUtil.showToast(userActivity.context, message, R.drawable.ic_toast_success);
+                // 开启验证码倒计时
+                userActivity.countdownTimer = userActivity.new SmsCountdownTimer(60000L, 1000L, phoneNum);
+                userActivity.countdownTimer.start();
+            } else {
+                ToastUtil.showToast(userActivity.context, message, R.drawable.ic_toast_error);
+            }
+            // 隐藏加载进度条
+            ToastUtil.dismissProgress();
+        } catch (JSONException exception) {
+            exception.printStackTrace();
+        }
+    }
+}
