@@ -7,8 +7,8 @@ import com.drarimex.sjkj.AboutActivity;
 
 import jhaebcdj.ghjafbek.jfgehebl.R;
 
-import app.listener.v4.ApkDownloadTask;
-import app.listener.v4.ToastUtil;
+import app.listener.util.ApkDownloadTask;
+import app.listener.util.ToastUtil;
 
 public class AboutDownloadClickListener implements DialogInterface.OnClickListener {
     public final AboutActivity activity;
@@ -22,7 +22,7 @@ public class AboutDownloadClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Two toasts are shown: the resource string, then the background-download notice.
-        ToastUtil.showToastRes(activity.context, R.string.cifegcfe, R.drawable.bbccbica);
+        ToastUtil.showToastResId(activity.context, R.string.cifegcfe, R.drawable.bbccbica);
         final Context context = activity.context;
         ToastUtil.showToast(context, "正在后台下载，完成后提示安装...", R.drawable.bbccbica);
         // The download runs on its own thread so the UI thread is not blocked; the dialog closes

@@ -8,7 +8,7 @@ import com.android.volley.Request;
 import com.drarimex.sjkj.UserActivity;
 
 import app.listener.util.ToastUtil;
-import app.prefs.PrefsHelper;
+import app.base.core.config.AppConfig.PrefsHelper;
 import app.resources.R;
 import app.text.StringUtils;
 

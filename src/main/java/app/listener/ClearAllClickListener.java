@@ -16,9 +16,9 @@ public class ClearAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.cleaner.clear(0);
-        activity.cleaner.clear(1);
-        activity.cleaner.clear(2);
+        activity.cleaner.clearAlbums(0);
+        activity.cleaner.clearAlbums(1);
+        activity.cleaner.clearAlbums(2);
         ToastUtil.showToast(activity.context,"全部清理干净啦O(∩_∩)O", R.drawable.ic_toast_success);
     }
 }

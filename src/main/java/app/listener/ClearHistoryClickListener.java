@@ -16,7 +16,7 @@ public class ClearHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.cleaner.clear(0);
+        activity.cleaner.clearAlbums(0);
         ToastUtil.showToast(activity.context,"追剧记录清理成功", R.drawable.ic_toast_success);
     }
 }

@@ -5,7 +5,7 @@ import com.drarimex.sjkj.EmpowerActivity;
 
 import jhaebcdj.ghjafbek.jfgehebl.R;
 
-import app.listener.v4.ToastUtil;
+import app.listener.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

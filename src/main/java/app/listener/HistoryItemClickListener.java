@@ -11,8 +11,8 @@ import java.util.List;
 
 import jhaebcdj.ghjafbek.jfgehebl.R;
 
-import app.listener.m4.AlbumAdapter;
-import app.listener.v4.ToastUtil;
+import app.tv.ui.adapter.AlbumAdapter;
+import app.listener.util.ToastUtil;
 
 /**
  * Options popup handler: position 0 deletes the selected album, position 1 clears every album of

@@ -41,11 +41,11 @@ public final class HomeLoginResponseListener implements Response.Listener {
                 String vipStatus = infoObj.getString("vip");
 
                 // 将token和VIP状态保存到SharedPreferences
-                baseActivity.prefs.edit().putString("ckinfo", token).putString("vip", vipStatus).commit();
+                baseActivity.sharedPreferences.edit().putString("ckinfo", token).putString("vip", vipStatus).commit();
                 ToastUtil.showToast(baseActivity, "自动登录成功", R.drawable.ic_toast_success);
             } else {
                 ToastUtil.showToast(baseActivity, "清空数据了", R.drawable.ic_toast_success);
-                baseActivity.prefs.edit().putString("userName", null).putString("passWord", null)
+                baseActivity.sharedPreferences.edit().putString("userName", null).putString("passWord", null)
                         .putString("ckinfo", null).putString("vip", null).commit();
             }
         } catch (JSONException e) {

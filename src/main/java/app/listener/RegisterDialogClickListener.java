@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.drarimex.sjkj.UserActivity;
 
-import app.prefs.PrefsHelper;
+import app.base.core.config.AppConfig.PrefsHelper;
 import app.text.StringUtils;
 
 public final class RegisterDialogClickListener implements DialogInterface.OnClickListener {

@@ -5,7 +5,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.drarimex.sjkj.Api;
 import com.drarimex.sjkj.SplashActivity;
 
-import app.util.PrefsHelper;
+import app.base.core.config.AppConfig.PrefsHelper;
 
 /**
  * The response body is unused; any successful reply from baseUrl is enough to store it.

@@ -6,7 +6,7 @@ import com.drarimex.sjkj.UserActivity;
 
 import jhaebcdj.ghjafbek.jfgehebl.R;
 
-import app.listener.v4.ToastUtil;
+import app.listener.util.ToastUtil;
 
 /**
  * Any Volley error on the user request shows one fixed failure toast with the error icon. No state

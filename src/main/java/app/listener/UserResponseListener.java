@@ -5,7 +5,7 @@ import com.drarimex.sjkj.UserActivity;
 
 import jhaebcdj.ghjafbek.jfgehebl.R;
 
-import app.listener.v4.ToastUtil;
+import app.listener.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ final public class UserResponseListener implements Response.Listener {
                 ToastUtil.showToast(activity.context, message, R.drawable.jhidbigs);
             }
             // Runs for both codes but not when parsing throws.
-            ToastUtil.hideLoading();
+            ToastUtil.dismissProgress();
         } catch (JSONException e) {
             e.printStackTrace();
         }

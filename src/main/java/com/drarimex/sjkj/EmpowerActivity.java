@@ -24,7 +24,7 @@ import app.tv.ui.ServerTimeCallback;
 import app.tv.ui.SubmitClickListener;
 import app.tv.ui.TimeErrorListener;
 import app.tv.ui.TimeResponseListener;
-import app.tv.ui.util.ToastUtil;
+import app.listener.util.ToastUtil;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -74,6 +74,15 @@ public class EmpowerActivity extends BaseActivity implements View.OnFocusChangeL
     public boolean initialized;
     public boolean packageEnabled;
     public List<GoodsInfo> goodsList;//商品列表
+    /** Asks for the open orders' state while the screen is in front. */
+    public final Runnable orderPoll = new Runnable() {
+        @Override
+        public void run() {
+            queryOrders(EmpowerActivity.this);
+            handler.postDelayed(this, ORDER_POLL_MILLIS);
+        }
+    };
+    public static final long ORDER_POLL_MILLIS = 5000L;
 
     public EmpowerActivity() {
         this.qrCodeInfos = new ArrayList<>();
@@ -101,18 +110,25 @@ public class EmpowerActivity extends BaseActivity implements View.OnFocusChangeL
         this.priceInfoLayout = findViewById(R.id.ll_price_info);
         this.option1Layout = findViewById(R.id.ll_option1);
         option1Layout.setOnFocusChangeListener(this);
+        option1Layout.setOnClickListener(this);
         this.lvText1 = findViewById(R.id.lv_text1);
         this.priceText1 = findViewById(R.id.tv_price1);
 
         this.option2Layout = findViewById(R.id.ll_option2);
+        option2Layout.setOnFocusChangeListener(this);
+        option2Layout.setOnClickListener(this);
         this.lvText2 = findViewById(R.id.lv_text2);
         this.priceText2 = findViewById(R.id.tv_price2);
 
         this.option3Layout = findViewById(R.id.ll_option3);
+        option3Layout.setOnFocusChangeListener(this);
+        option3Layout.setOnClickListener(this);
         this.lvText3 = findViewById(R.id.lv_text3);
         this.priceText3 = findViewById(R.id.tv_price3);
 
         this.option4Layout = findViewById(R.id.ll_option4);
+        option4Layout.setOnFocusChangeListener(this);
+        option4Layout.setOnClickListener(this);
         this.lvText4 = findViewById(R.id.lv_text4);
         this.priceText4 = findViewById(R.id.tv_price4);
 
@@ -427,8 +443,15 @@ public class EmpowerActivity extends BaseActivity implements View.OnFocusChangeL
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        handler.postDelayed(orderPoll, ORDER_POLL_MILLIS);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacks(orderPoll);
         MobclickAgent.onPageEnd("EmpowerActivity");
         MobclickAgent.onPause(this);
         Log.i("EmpowerActivity", "EmpowerActivity....onPause");

@@ -15,7 +15,7 @@ import app.base.core.config.AppConfig;
 import app.tv.ui.OptionsKeyListener;
 import app.listener.FaviconItemClickListener;
 import app.tv.ui.adapter.AlbumAdapter;
-import app.tv.ui.util.ToastUtil;
+import app.listener.util.ToastUtil;
 import app.tv.ui.data.db.AlbumDatabase;
 import app.tv.ui.FavoriteGridSelectedListener;
 import app.listener.FaviconLongClickListener;
@@ -38,12 +38,13 @@ public class FaviconActivity extends BaseActivity{
     public ImageLoader imageLoader = ImageLoader.getInstance();
     public static final int NO_SELECTION = 0;
     public int lastSelectedPosition = -1;
-    public UserActivity.Listener longPressListener = null;
+    public UserActivity.OptionsAdapter longPressListener = null;
     public PopupWindow optionsPopup;
     public Boolean editMode = Boolean.TRUE;
     public AlbumDatabase albumDatabase;
     public String apiBase;
     public int viewMode;
+    public int popupHeight;
 
     /* Called when the activity is created */
     @Override
@@ -66,6 +67,7 @@ public class FaviconActivity extends BaseActivity{
         this.optionsPopup.setOutsideTouchable(true);
         this.optionsPopup.setTouchable(true);
         this.optionsPopup.setFocusable(true);
+        this.popupHeight = getResources().getDisplayMetrics().heightPixels;
 
         this.optionsList.setOnKeyListener(new OptionsKeyListener(this));
         this.optionsList.setOnItemClickListener(new FaviconItemClickListener(this));
@@ -100,7 +102,7 @@ public class FaviconActivity extends BaseActivity{
             ToastUtil.showToast(context, "请先登录账号", R.drawable.ic_toast);
             finish();
         }else {
-            this.albums = this.albumDatabase.queryAlbums(1);
+            this.albums = this.albumDatabase.queryAlbums(this.viewMode);
             if (this.albums != null && this.albums.size() > 0) {
                 this.emptyTitleView.setVisibility(View.GONE);
                 this.albumAdapter = new AlbumAdapter<>(this, this.albums, this.imageLoader, Boolean.FALSE);
@@ -111,7 +113,7 @@ public class FaviconActivity extends BaseActivity{
             } else {
                 this.emptyTitleView.setVisibility(View.VISIBLE);
                 if (this.albumAdapter != null) {
-                    this.albumAdapter.clear();
+                    this.albumAdapter.clearAll();
                     this.albumAdapter.notifyDataSetChanged();
                 }
             }
