@@ -2,7 +2,9 @@ package media.player.tv;
 
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,10 +16,14 @@ import app.listener.util.ToastUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -29,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static final AtomicInteger NAMES = new AtomicInteger();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     protected static StubServer server;
 
     @Before
@@ -43,10 +50,23 @@ public abstract class AppTest {
                 .putString("yiRuYiBaseUrl", "http://127.0.0.1:" + StubServer.PORT).commit();
     }
 
+    /** Closes what the test opened and lets replies still on their way land within the test. */
     @After
-    public void resetServer() {
+    public void closeScreens() throws Exception {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        Thread.sleep(100);
+        pass(100);
         server.failing.clear();
         server.version = 1;
+    }
+
+    /** Starts the screen as the system does, up to resumed. */
+    protected <T extends Activity> T open(Class<T> screen, Intent... intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.length > 0 ? intent[0] : null).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     protected static SharedPreferences prefs() {

@@ -19,6 +19,8 @@ public class AppConfig extends Application {
     /** The one preferences file of the app, read by PrefsHelper and BaseActivity.sharedPreferences. */
     public static final String PREFS_NAME = "config";
     public static AppConfig instance;
+    /** The app's one Volley image loader, made on first use. */
+    private ImageLoader imageLoader;
 
     @Override
     public void onCreate() {
@@ -29,7 +31,6 @@ public class AppConfig extends Application {
     }
 
     public static class PrefsHelper {
-        private static ImageLoader imageLoader;
         private static final String CSRF = UUID.randomUUID().toString();
 
         public static String getString(Context context, String key, String defValue) {
@@ -42,9 +43,9 @@ public class AppConfig extends Application {
 
         /** One Volley image loader for the whole app, with a small memory cache. */
         public static synchronized ImageLoader getImageLoader() {
-            if (imageLoader == null) {
+            if (instance.imageLoader == null) {
                 final LruCache<String, Bitmap> cache = new LruCache<>(20);
-                imageLoader = new ImageLoader(Volley.newRequestQueue(instance, new HurlStack()), new ImageLoader.ImageCache() {
+                instance.imageLoader = new ImageLoader(Volley.newRequestQueue(instance, new HurlStack()), new ImageLoader.ImageCache() {
                     @Override
                     public Bitmap getBitmap(String url) {
                         return cache.get(url);
@@ -56,7 +57,7 @@ public class AppConfig extends Application {
                     }
                 });
             }
-            return imageLoader;
+            return instance.imageLoader;
         }
 
         /** A token of this run of the app, sent with the time request. */
