@@ -62,6 +62,17 @@ public abstract class AppTest {
         server.version = 1;
     }
 
+    /** Leaves the screen as the system does when another takes its place. */
+    protected void leave(Activity screen) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                opened.remove(controller);
+                controller.pause().stop().destroy();
+                return;
+            }
+        }
+    }
+
     /** Starts the screen as the system does, up to resumed. */
     protected <T extends Activity> T open(Class<T> screen, Intent... intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent.length > 0 ? intent[0] : null).setup();
