@@ -23,12 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 public class AlbumsTest extends AppTest {
     private static final Class<?>[] SCREENS = {HistoryActivity.class, FaviconActivity.class, BingeActivity.class};
 
-    private static AlbumDatabase db() {
-        return new AlbumDatabase(RuntimeEnvironment.getApplication());
+    private AlbumDatabase db;
+
+    private AlbumDatabase db() {
+        if (db == null) {
+            db = new AlbumDatabase(RuntimeEnvironment.getApplication());
+        }
+        return db;
     }
 
     /** Two albums of each type, put in through the table, as the screens that add them would. */
-    private static void addAlbums() {
+    private void addAlbums() {
         for (int type = 0; type < 3; type++) {
             for (int i = 0; i < 2; i++) {
                 ContentValues row = new ContentValues();
