@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
@@ -42,6 +43,9 @@ public class UserTest extends AppTest {
         activity.passWordField.setText("wrong");
         activity.findViewById(R.id.btn_login).performClick();
         await(() -> "账号或密码错误".equals(toastText()));
+        server.failing.add("/api.php/User/login");
+        activity.findViewById(R.id.btn_login).performClick();
+        await(() -> "糟糕,服务器请求没成功".equals(toastText()));
         assertNull(prefs().getString("userName", null));
     }
 
@@ -79,6 +83,13 @@ public class UserTest extends AppTest {
         bind.performClick();
         await(() -> "验证码错误".equals(toastText()));
         assertTrue(activity.dialog.isShowing());
+
+        server.failing.add("/pays.php");
+        bind.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        assertTrue(activity.dialog.isShowing());
+        server.failing.clear();
 
         activity.codeField.setText(server.smsCodes.get("13800138000"));
         bind.performClick();
