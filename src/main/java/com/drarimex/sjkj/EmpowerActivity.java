@@ -443,6 +443,12 @@ public class EmpowerActivity extends BaseActivity implements View.OnFocusChangeL
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        this.requestQueue.start();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         handler.postDelayed(orderPoll, ORDER_POLL_MILLIS);

@@ -73,6 +73,15 @@ public abstract class AppTest {
         }
     }
 
+    /** Leaves the screen for another without destroying it, and comes back to it. */
+    protected void leaveAndReturn(Activity screen) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+    }
+
     /** Starts the screen as the system does, up to resumed. */
     protected <T extends Activity> T open(Class<T> screen, Intent... intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent.length > 0 ? intent[0] : null).setup();

@@ -14,7 +14,9 @@ import com.drarimex.sjkj.EmpowerActivity;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import stub.StubServer;
 
@@ -100,6 +102,20 @@ public class EmpowerTest extends AppTest {
         await(() -> activity.orderIds.size() == 3);
         assertEquals("充值成功", toastText());
         assertTrue(!activity.orderIds.contains(paid));
+    }
+
+    @Test
+    public void paidOrderIsSeenAfterComingBack() throws Exception {
+        loggedIn("0");
+        EmpowerActivity activity = openWithOrders();
+        leaveAndReturn(activity);
+        List<String> open = new ArrayList<>(activity.orderIds);
+        String paid = open.remove(2);
+        server.markPaid(paid);
+        pass(EmpowerActivity.ORDER_POLL_MILLIS);
+        await(() -> activity.orderIds.size() == 3);
+        assertEquals("充值成功", toastText());
+        assertEquals(open, activity.orderIds);
     }
 
     @Test
