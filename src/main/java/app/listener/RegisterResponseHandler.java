@@ -36,6 +36,8 @@ public final class RegisterResponseHandler implements Response.Listener {
             ToastUtil.dismissProgress();
         } catch (JSONException exception) {
             exception.printStackTrace();
+            ToastUtil.dismissProgress();
+            ToastUtil.showToast(activity.context, "糟糕,服务器请求没成功", R.drawable.ic_toast_error);
         }
     }
 }

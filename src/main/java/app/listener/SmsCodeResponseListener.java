@@ -42,6 +42,8 @@ public final class SmsCodeResponseListener implements Response.Listener {
             ToastUtil.dismissProgress();
         } catch (JSONException exception) {
             exception.printStackTrace();
+            ToastUtil.dismissProgress();
+            ToastUtil.showToast(userActivity.context, "糟糕,服务器请求没成功", R.drawable.ic_toast_error);
         }
     }
 }

@@ -40,6 +40,8 @@ final public class UserResponseListener implements Response.Listener {
             ToastUtil.dismissProgress();
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.dismissProgress();
+            ToastUtil.showToast(activity.context, "糟糕,服务器请求没成功", R.drawable.jhidbigs);
         }
     }
 }
