@@ -10,7 +10,7 @@ import app.listener.util.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final public class EmpowerResponseListener implements Response.Listener {
+final public class EmpowerResponseListener implements Response.Listener<String> {
     public final EmpowerActivity activity;
     public final String orderId;
 
@@ -20,22 +20,19 @@ final public class EmpowerResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
-        final EmpowerActivity activity = this.activity;
-        final String orderId = this.orderId;
-        final String str = (String) response;
+    public final void onResponse(String response) {
         // Cleared before parsing, so it is false even when the reply cannot be parsed.
         activity.initialized = false;
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             // Only code 1 with state "充值成功" completes the order; any other state keeps orderId in
             // orderIds.
-            if (jSONObject.optInt("code") == 1) {
+            if (jsonObject.optInt("code") == 1) {
                 // A missing "data" or "state" throws JSONException, which is caught below and only
                 // logged.
-                String state = jSONObject.getJSONObject("data").getString("state");
+                String state = jsonObject.getJSONObject("data").getString("state");
                 if (state.equals("充值成功")) {
-                    ToastUtil.showToast(activity.context, "" + state, R.drawable.bbccbica);
+                    ToastUtil.showToast(activity.context, state, R.drawable.bbccbica);
                     activity.orderIds.remove(orderId);
                     activity.syncServerTime();
                 }

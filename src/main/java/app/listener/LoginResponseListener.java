@@ -11,7 +11,7 @@ import app.resources.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LoginResponseListener implements Response.Listener {
+public final class LoginResponseListener implements Response.Listener<String> {
     public final UserActivity activity;
     public final EditText usernameField;
     public final EditText passwordField;
@@ -23,30 +23,26 @@ public final class LoginResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(String responseData) {
         int returnCode;
         String message;
-        UserActivity userActivity = activity;
-        EditText usernameEtView = usernameField;
-        EditText passwordEtView = passwordField;
-        String responseData = (String) response;
         try {
             JSONObject object = new JSONObject(responseData);
             returnCode = object.optInt("code");
             message = object.optString("msg");
 
             if (returnCode == 200) {
-                userActivity.saveCredentials(usernameEtView, passwordEtView, "login");
-                ToastUtil.showToast(userActivity.context, message, R.drawable.ic_toast_success);
+                activity.saveCredentials(usernameField, passwordField, "login");
+                ToastUtil.showToast(activity.context, message, R.drawable.ic_toast_success);
             } else {
-                ToastUtil.showToast(userActivity.context, message, R.drawable.ic_toast_error);
+                ToastUtil.showToast(activity.context, message, R.drawable.ic_toast_error);
             }
             // 隐藏加载提示框
             ToastUtil.dismissProgress();
         } catch (JSONException exception) {
             exception.printStackTrace();
             ToastUtil.dismissProgress();
-            ToastUtil.showToast(userActivity.context, "糟糕,服务器请求没成功", R.drawable.ic_toast_error);
+            ToastUtil.showToast(activity.context, "糟糕,服务器请求没成功", R.drawable.ic_toast_error);
         }
     }
 }

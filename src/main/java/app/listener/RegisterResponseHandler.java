@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The register reply: like a login, code 200 keeps the account, saved with mode "register". */
-public final class RegisterResponseHandler implements Response.Listener {
+public final class RegisterResponseHandler implements Response.Listener<String> {
     public final UserActivity activity;
     public final EditText usernameField;
     public final EditText passwordField;
@@ -24,9 +24,9 @@ public final class RegisterResponseHandler implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(String response) {
         try {
-            JSONObject object = new JSONObject((String) response);
+            JSONObject object = new JSONObject(response);
             boolean registered = object.optInt("code") == 200;
             if (registered) {
                 activity.saveCredentials(usernameField, passwordField, "register");

@@ -9,7 +9,7 @@ import app.resources.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SmsCodeResponseListener implements Response.Listener {
+public final class SmsCodeResponseListener implements Response.Listener<String> {
     public final UserActivity activity;
     public final String phoneNumber;
 
@@ -19,31 +19,28 @@ public final class SmsCodeResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
-        String responseData = (String) response;
+    public final void onResponse(String responseData) {
         int returnCode;
         String message;
-        UserActivity userActivity = activity;
-        String phoneNum = phoneNumber;
         try {
             JSONObject object = new JSONObject(responseData);
             returnCode = object.optInt("code");
             message = object.optString("msg");
 
             if (returnCode == 200) {
-                ToastUtil.showToast(userActivity.context, message, R.drawable.ic_toast_success);
+                ToastUtil.showToast(activity.context, message, R.drawable.ic_toast_success);
                 // 开启验证码倒计时
-                userActivity.countdownTimer = userActivity.new SmsCountdownTimer(60000L, 1000L, phoneNum);
-                userActivity.countdownTimer.start();
+                activity.countdownTimer = activity.new SmsCountdownTimer(60000L, 1000L, phoneNumber);
+                activity.countdownTimer.start();
             } else {
-                ToastUtil.showToast(userActivity.context, message, R.drawable.ic_toast_error);
+                ToastUtil.showToast(activity.context, message, R.drawable.ic_toast_error);
             }
             // 隐藏加载进度条
             ToastUtil.dismissProgress();
         } catch (JSONException exception) {
             exception.printStackTrace();
             ToastUtil.dismissProgress();
-            ToastUtil.showToast(userActivity.context, "糟糕,服务器请求没成功", R.drawable.ic_toast_error);
+            ToastUtil.showToast(activity.context, "糟糕,服务器请求没成功", R.drawable.ic_toast_error);
         }
     }
 }

@@ -10,7 +10,7 @@ import app.base.core.config.AppConfig.PrefsHelper;
 /**
  * The response body is unused; any successful reply from baseUrl is enough to store it.
  */
-public final class SplashBaseUrlListener implements Response.Listener {
+public final class SplashBaseUrlListener implements Response.Listener<String> {
     public final SplashActivity activity;
     public final String baseUrl;
 
@@ -21,16 +21,13 @@ public final class SplashBaseUrlListener implements Response.Listener {
 
 
     @Override
-    public final void onResponse(Object response) {
-        final SplashActivity activity = this.activity;
-        final String baseUrl = this.baseUrl;
-        final String str = (String) response;
+    public final void onResponse(String response) {
         // remember the reachable base url, then request the ad url from it
         PrefsHelper.putString(activity, "apiBaseUrl", baseUrl);
-        String s1 = PrefsHelper.getString(activity, "apiBaseUrl", "");
+        String apiBaseUrl = PrefsHelper.getString(activity, "apiBaseUrl", "");
         // The ad URL is built from the stored value; success continues in SplashResponseListener,
         // errors go to the shared AdRequestErrors.INSTANCE.
-        StringRequest request = new StringRequest(Api.getNewApiUrl(s1 + "/api.php/Tv/url_ad"), new SplashResponseListener(activity), AdRequestErrors.INSTANCE);
+        StringRequest request = new StringRequest(Api.getNewApiUrl(apiBaseUrl + "/api.php/Tv/url_ad"), new SplashResponseListener(activity), AdRequestErrors.INSTANCE);
         activity.requestQueue.add(request);
     }
 }

@@ -1,6 +1,5 @@
 package app.listener;
 
-import android.os.Handler;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -12,7 +11,7 @@ import app.listener.util.CryptoUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SplashResponseListener implements Response.Listener {
+public final class SplashResponseListener implements Response.Listener<String> {
     public final SplashActivity activity;
 
     public SplashResponseListener(SplashActivity activity) {
@@ -20,8 +19,7 @@ public final class SplashResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
-        String responseString = (String) response;
+    public final void onResponse(String responseString) {
         String imageUrl = "";
         try {
             // 解密响应数据
@@ -39,11 +37,9 @@ public final class SplashResponseListener implements Response.Listener {
         }
         // 已超过 5 秒则立即发送消息，并总是再延迟 1 秒发送一次
         long elapsedTime = System.currentTimeMillis() - activity.startTime;
-        Handler mainHandler = activity.handler;
-        Handler localHandler = activity.handler;
-        if (elapsedTime > 5000L) {
-            localHandler.sendEmptyMessage(10);
+        if (elapsedTime > SplashActivity.MAX_SPLASH_MILLIS) {
+            activity.handler.sendEmptyMessage(SplashActivity.MSG_OPEN_HOME);
         }
-        localHandler.sendEmptyMessageDelayed(10, 1000L);
+        activity.handler.sendEmptyMessageDelayed(SplashActivity.MSG_OPEN_HOME, 1000L);
     }
 }

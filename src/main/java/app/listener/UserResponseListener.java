@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the user request reply: shows the server "msg" as a toast, with the success icon only
  * for code 200.
  */
-final public class UserResponseListener implements Response.Listener {
+final public class UserResponseListener implements Response.Listener<String> {
     public final UserActivity activity;
 
     public UserResponseListener(UserActivity activity) {
@@ -22,13 +22,11 @@ final public class UserResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
-        final UserActivity activity = this.activity;
-        final String str = (String) response;
+    public final void onResponse(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            final int code = jSONObject.optInt("code");
-            String message = jSONObject.optString("msg");
+            JSONObject jsonObject = new JSONObject(response);
+            final int code = jsonObject.optInt("code");
+            String message = jsonObject.optString("msg");
             // optInt gives 0 when "code" is missing, so such a reply takes the failure branch.
             if (code == 200) {
                 activity.dialog.dismiss();

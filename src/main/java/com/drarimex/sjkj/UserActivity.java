@@ -99,7 +99,7 @@ public class UserActivity extends BaseActivity {
     }
 
     /** Checks both fields, then posts them to the URL for the action mode ("login" or "register"). */
-    public final void submitCredentials(EditText user, EditText pass, String mode, String url, Response.Listener listener) {
+    public final void submitCredentials(EditText user, EditText pass, String mode, String url, Response.Listener<String> listener) {
         String userName = StringUtils.getText(user);
         String passWord = StringUtils.getText(pass);
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(passWord)) {
