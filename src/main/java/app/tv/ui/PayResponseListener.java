@@ -7,14 +7,14 @@ import com.drarimex.sjkj.domain.QRCodeInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The created order's pay QR code becomes option {@code chose}'s code; a bad reply sends 7. */
+/** The created order's pay QR code becomes option {@code optionIndex}'s code; a bad reply sends 7. */
 public final class PayResponseListener implements Response.Listener<String> {
     public final EmpowerActivity activity;
-    public final int chose;
+    public final int optionIndex;
 
-    public PayResponseListener(EmpowerActivity activity, int chose) {
+    public PayResponseListener(EmpowerActivity activity, int optionIndex) {
         this.activity = activity;
-        this.chose = chose;
+        this.optionIndex = optionIndex;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class PayResponseListener implements Response.Listener<String> {
             JSONObject reply = new JSONObject(response);
             if (reply.optInt("code") == 1) {
                 JSONObject data = reply.getJSONObject("data");
-                activity.qrCodeInfos.add(new QRCodeInfo(chose, data.getString("qrcode"), data.getDouble("money")));
+                activity.qrCodeInfos.add(new QRCodeInfo(optionIndex, data.getString("qrcode"), data.getDouble("money")));
                 return;
             }
         } catch (JSONException e) {

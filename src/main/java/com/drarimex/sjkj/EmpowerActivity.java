@@ -49,7 +49,6 @@ import media.player.tv.R;
 
 public class EmpowerActivity extends BaseActivity implements View.OnFocusChangeListener, View.OnClickListener {
     public Handler handler = new EmpowerHandler();
-    public static final int INITIAL_VALUE = 0;
     public TextView userNameView;
     public TextView vipExpireView;
     public EditText authCodeInput;
@@ -140,7 +139,7 @@ public class EmpowerActivity extends BaseActivity implements View.OnFocusChangeL
     submitButton.setOnClickListener(new SubmitClickListener(this));
         this.userNameView.setVisibility(View.VISIBLE);
         this.userNameView.setText(this.sharedPreferences.getString("userName", ""));
-        this.vipExpireView.setVisibility(INITIAL_VALUE);
+        this.vipExpireView.setVisibility(View.VISIBLE);
         //根据vip时间显示是否到期
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String vipTime = this.sharedPreferences.getString("vip", "");
@@ -169,9 +168,7 @@ public class EmpowerActivity extends BaseActivity implements View.OnFocusChangeL
         this.requestQueue = Volley.newRequestQueue(this, new HurlStack());
         imageLoader = AppConfig.PrefsHelper.getImageLoader();
         String apiBaseUrl = AppConfig.PrefsHelper.getString(this, "apiBaseUrl", "");
-        StringBuilder stringBuilder = new StringBuilder("");
-        stringBuilder.append(Api.getNewApiUrl(apiBaseUrl + "/api.php/TvAbout/about?app=10000"));
-        String requestUrl = stringBuilder.toString();
+        String requestUrl = Api.getNewApiUrl(apiBaseUrl + "/api.php/TvAbout/about?app=10000");
         StringRequest stringRequest = new StringRequest(
                 requestUrl, new AboutResponseListener(this), AboutErrorListener.INSTANCE);
         this.requestQueue.add(stringRequest);
@@ -375,7 +372,7 @@ public class EmpowerActivity extends BaseActivity implements View.OnFocusChangeL
                     ToastUtil.showToast(EmpowerActivity.this, "二维码信息请求失败", R.drawable.ic_toast);
                     return;
                 case 8:
-                    EmpowerActivity.this.qrImageView.setVisibility(INITIAL_VALUE);
+                    EmpowerActivity.this.qrImageView.setVisibility(View.VISIBLE);
                     EmpowerActivity.this.imageLoader.get(EmpowerActivity.this.qrImageUrl, new ImageLoader.ImageListener() {
                         @Override
                         public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
@@ -395,7 +392,7 @@ public class EmpowerActivity extends BaseActivity implements View.OnFocusChangeL
                     return;
                 case 10:
                     if (!EmpowerActivity.this.payImageUrl.equals("null") && EmpowerActivity.this.payImageUrl != null) {
-                        EmpowerActivity.this.payImageView.setVisibility(INITIAL_VALUE);
+                        EmpowerActivity.this.payImageView.setVisibility(View.VISIBLE);
                         EmpowerActivity.this.imageLoader.get(EmpowerActivity.this.payImageUrl, new ImageLoader.ImageListener() {
                             @Override
                             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
@@ -413,8 +410,8 @@ public class EmpowerActivity extends BaseActivity implements View.OnFocusChangeL
                     }
                     return;
                 case 11:
-                    EmpowerActivity.this.priceInfoLayout.setVisibility(INITIAL_VALUE);
-                    EmpowerActivity.this.payType.setVisibility(INITIAL_VALUE);
+                    EmpowerActivity.this.priceInfoLayout.setVisibility(View.VISIBLE);
+                    EmpowerActivity.this.payType.setVisibility(View.VISIBLE);
                     EmpowerActivity.this.priceTip.setText("套餐价格：" + EmpowerActivity.this.selectedPrice + " 元");
                     EmpowerActivity.this.imageLoader.get(EmpowerActivity.this.selectedQrUrl, new ImageLoader.ImageListener() {
                         @Override
@@ -475,28 +472,27 @@ public class EmpowerActivity extends BaseActivity implements View.OnFocusChangeL
     /**
      * 查询订单信息
      */
-    public static void queryOrders(EmpowerActivity em) {
-        String baseUrl=AppConfig.PrefsHelper.getString(em,"userLogin","");
-        for (int i = INITIAL_VALUE; i < em.orderIds.size(); i++) {
-            String orderId = em.orderIds.get(i);
+    public static void queryOrders(EmpowerActivity activity) {
+        String baseUrl=AppConfig.PrefsHelper.getString(activity,"userLogin","");
+        for (int i = 0; i < activity.orderIds.size(); i++) {
+            String orderId = activity.orderIds.get(i);
             String url = Api.getNewCurrencyUrl(baseUrl+"/api.php/User/getOrderInfo?order_id=") + orderId;
-            StringRequest request = new StringRequest(Request.Method.GET, url, new EmpowerResponseListener(em,orderId), OrderInfoErrorListener.INSTANCE);
-            em.requestQueue.add(request);
+            StringRequest request = new StringRequest(Request.Method.GET, url, new EmpowerResponseListener(activity,orderId), OrderInfoErrorListener.INSTANCE);
+            activity.requestQueue.add(request);
         }
     }
-    public final void createOrder(int gid, int chose) {
-        int rNum= new SecureRandom().nextInt(90000)+10000;
+    public final void createOrder(int gid, int optionIndex) {
+        int randomNumber= new SecureRandom().nextInt(90000)+10000;
         DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String date = dateFormat.format(new Date(System.currentTimeMillis()));
-        String tmpKey= date + rNum;
+        String orderId= date + randomNumber;
 
-        this.orderIds.add(tmpKey);
+        this.orderIds.add(orderId);
         Log.e("mGid",gid+"");
-        String uu="";
         String time= (System.currentTimeMillis() / 1000)+"";
-        String url = "&order=" + tmpKey + "&account=" + sharedPreferences.getString("userName", "")+ "&way=" + "ali" + "&gid=" + gid + "&ua=" + "0" + "&t=" + time;
-        uu=Api.getNewCurrencyUrl(AppConfig.PrefsHelper.getString(this, "yiRuYiBaseUrl", "") + "/api.php?app=10000&act=pay") + url;
-        StringRequest request = new StringRequest(Request.Method.GET, uu, new PayResponseListener(this,chose), PayErrorListener.INSTANCE);
+        String query = "&order=" + orderId + "&account=" + sharedPreferences.getString("userName", "")+ "&way=" + "ali" + "&gid=" + gid + "&ua=" + "0" + "&t=" + time;
+        String payUrl=Api.getNewCurrencyUrl(AppConfig.PrefsHelper.getString(this, "yiRuYiBaseUrl", "") + "/api.php?app=10000&act=pay") + query;
+        StringRequest request = new StringRequest(Request.Method.GET, payUrl, new PayResponseListener(this,optionIndex), PayErrorListener.INSTANCE);
         this.requestQueue.add(request);
     }
 }
