@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import com.drarimex.sjkj.FaviconActivity;
 import com.drarimex.sjkj.vod.db.Album;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import jhaebcdj.ghjafbek.jfgehebl.R;
@@ -38,7 +37,7 @@ public class FaviconItemClickListener implements AdapterView.OnItemClickListener
                 if (it != null) {
                     activity.albumDatabase.deleteAlbum(it.getAlbumId(), it.getAlbumType(), it.getTypeId());
                     // Reloaded from the database so albums reflects the row just deleted.
-                    activity.albums = (ArrayList<Album>) activity.albumDatabase.queryAlbums(it.getTypeId());
+                    activity.albums = activity.albumDatabase.queryAlbums(it.getTypeId());
                     AlbumAdapter adapter = activity.albumAdapter;
                     List<Album> items = adapter.items;
                     // Remove the adapter row only if the index is still within the list.
@@ -59,7 +58,7 @@ public class FaviconItemClickListener implements AdapterView.OnItemClickListener
             case 1://清空
                 // Read before clearing only to pick between emptying the adapter and the
                 // nothing-to-clear toast.
-                activity.albums = (ArrayList<Album>) activity.albumDatabase.queryAlbums(activity.viewMode);
+                activity.albums = activity.albumDatabase.queryAlbums(activity.viewMode);
                 if (activity.albums != null && activity.albums.size() > 0) {
                     activity.albumAdapter.clearAll();
                     activity.albumAdapter.notifyDataSetChanged();

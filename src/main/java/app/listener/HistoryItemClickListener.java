@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import com.drarimex.sjkj.HistoryActivity;
 import com.drarimex.sjkj.vod.db.Album;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import jhaebcdj.ghjafbek.jfgehebl.R;
@@ -38,7 +37,7 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
                     activity.albumDatabase.deleteAlbum(it.getAlbumId(), it.getAlbumType(), it.getTypeId());
                     // Re-read from the database so albums matches the stored rows after the
                     // delete.
-                    activity.albums = (ArrayList<Album>) activity.albumDatabase.queryAlbums(it.getTypeId());
+                    activity.albums = activity.albumDatabase.queryAlbums(it.getTypeId());
                     AlbumAdapter adapter = activity.albumAdapter;
                     List<Album> items = adapter.items;
                     // The adapter row is removed only while the index is still in range.
@@ -59,7 +58,7 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
             case 1://清空
                 // Queried before clearing only to choose between emptying the adapter and the
                 // nothing-to-clear toast.
-                activity.albums = (ArrayList<Album>) activity.albumDatabase.queryAlbums(activity.viewMode);
+                activity.albums = activity.albumDatabase.queryAlbums(activity.viewMode);
                 if (activity.albums != null && activity.albums.size() > 0) {
                     activity.albumAdapter.clearAll();
                     activity.albumAdapter.notifyDataSetChanged();
