@@ -29,8 +29,8 @@ public class HistoryLongClickListener implements AdapterView.OnItemLongClickList
                 options.add("全部清空");
 
                 // 设置选项适配器
-                activity.longPressListener = new UserActivity.OptionsAdapter(activity, options);
-                activity.optionsList.setAdapter(activity.longPressListener);
+                activity.optionsAdapter = new UserActivity.OptionsAdapter(activity, options);
+                activity.optionsList.setAdapter(activity.optionsAdapter);
 
                 // 设置动画和位置
                 activity.optionsPopup.setAnimationStyle(R.style.AnimationMenu);

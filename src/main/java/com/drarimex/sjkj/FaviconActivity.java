@@ -1,6 +1,7 @@
 package com.drarimex.sjkj;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -38,7 +39,7 @@ public class FaviconActivity extends BaseActivity{
     public ImageLoader imageLoader = ImageLoader.getInstance();
     public static final int NO_SELECTION = 0;
     public int lastSelectedPosition = -1;
-    public UserActivity.OptionsAdapter longPressListener = null;
+    public UserActivity.OptionsAdapter optionsAdapter = null;
     public PopupWindow optionsPopup;
     public Boolean editMode = Boolean.TRUE;
     public AlbumDatabase albumDatabase;
@@ -73,7 +74,7 @@ public class FaviconActivity extends BaseActivity{
         this.optionsList.setOnItemClickListener(new FaviconItemClickListener(this));
 
         this.favoritesGrid = findViewById(R.id.gv_favorites);
-        this.favoritesGrid.setSelector(new ColorDrawable(0));
+        this.favoritesGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.emptyTitleView = findViewById(R.id.tv_empty_title);
         this.emptySubtitleView = findViewById(R.id.tv_empty_subtitle);
         this.emptyView = findViewById(R.id.empty_view);
