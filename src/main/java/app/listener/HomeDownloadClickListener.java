@@ -1,8 +1,6 @@
 package app.listener;
 
-import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
 
 import com.drarimex.sjkj.HomeActivity;
 
@@ -22,14 +20,10 @@ public final class HomeDownloadClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ToastUtil.showToastResId(activity.context, R.string.download_hint, R.drawable.ic_toast_success);
-        HomeActivity homeActivity = activity;
-        String apkUrl = downloadUrl;
-        Handler downloadHandler = activity.handler;
-        Context context = homeActivity.context;
-        ToastUtil.showToast(context, "正在后台下载，完成后提示安装...", R.drawable.ic_toast_success);
+        ToastUtil.showToast(activity.context, "正在后台下载，完成后提示安装...", R.drawable.ic_toast_success);
 
         // 开启子线程下载 APK 文件
-        Thread downloadThread = new Thread(new ApkDownloadTask(apkUrl, downloadHandler, context));
+        Thread downloadThread = new Thread(new ApkDownloadTask(downloadUrl, activity.handler, activity.context));
         downloadThread.start();
     }
 }

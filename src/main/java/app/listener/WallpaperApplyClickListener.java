@@ -33,12 +33,12 @@ public class WallpaperApplyClickListener implements AdapterView.OnItemClickListe
             view = ToastUtil.toast.getView();
         }
 
-        TextView tvMessage = (TextView) view.findViewById(R.id.toast_text);
-        ImageView ivIcon = (ImageView) view.findViewById(R.id.toast_icon);
+        TextView tvMessage = view.findViewById(R.id.toast_text);
+        ImageView ivIcon = view.findViewById(R.id.toast_icon);
         tvMessage.setText("设置成功,退出该界面才能看到效果哦");
         ivIcon.setBackgroundResource(R.drawable.ic_toast_success);
         ToastUtil.toast.setView(view);
-        ToastUtil.toast.setDuration(0);
+        ToastUtil.toast.setDuration(Toast.LENGTH_SHORT);
         ToastUtil.toast.show();
     }
 }
