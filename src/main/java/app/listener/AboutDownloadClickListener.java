@@ -20,7 +20,7 @@ public class AboutDownloadClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Two toasts are shown: the resource string, then the background-download notice.
         ToastUtil.showToastResId(activity.context, R.string.cifegcfe, R.drawable.bbccbica);
         final Context context = activity.context;

@@ -23,7 +23,7 @@ public class AboutImageListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean z) {
+    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
         // Volley can call onResponse with a null bitmap while the image is still loading, so only
         // a real bitmap is set.
         if (imageContainer.getBitmap() != null) {

@@ -30,11 +30,11 @@ public class OtherTertiaryKeyListener implements View.OnKeyListener {
                         }
                     }
                     if (currentIndex == 0) {
-                        activity. tertiaryView.setText(activity.primaryOptions[activity.primaryOptions.length - 1]);
+                        activity.tertiaryView.setText(activity.primaryOptions[activity.primaryOptions.length - 1]);
                     } else {
                         activity.tertiaryView.setText(activity.primaryOptions[currentIndex - 1]);
                     }
-                    activity. tertiaryPrevButton.setImageResource(R.drawable.ic_prev_pressed);
+                    activity.tertiaryPrevButton.setImageResource(R.drawable.ic_prev_pressed);
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // 寻找当前值的索引并切换到下一个值（循环）
