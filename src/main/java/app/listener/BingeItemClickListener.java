@@ -27,17 +27,17 @@ public class BingeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Album it = null;
+        Album selectedAlbum = null;
         // -1 marks no selection; the delete branch then just shows a toast.
         if (activity.lastSelectedPosition != -1) {
-            it = activity.albums.get(activity.lastSelectedPosition);
+            selectedAlbum = activity.albums.get(activity.lastSelectedPosition);
         }
         switch (position) {
             case 0://删除
-                if (it != null) {
-                    activity.albumDatabase.deleteAlbum(it.getAlbumId(), it.getAlbumType(), it.getTypeId());
+                if (selectedAlbum != null) {
+                    activity.albumDatabase.deleteAlbum(selectedAlbum.getAlbumId(), selectedAlbum.getAlbumType(), selectedAlbum.getTypeId());
                     // Reloaded after the delete so albums matches the database again.
-                    activity.albums = activity.albumDatabase.queryAlbums(it.getTypeId());
+                    activity.albums = activity.albumDatabase.queryAlbums(selectedAlbum.getTypeId());
                     AlbumAdapter adapter = activity.albumAdapter;
                     List<Album> items = adapter.items;
                     // The adapter row is removed only when the index is still valid.

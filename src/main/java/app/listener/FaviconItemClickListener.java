@@ -27,17 +27,17 @@ public class FaviconItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Album it = null;
+        Album selectedAlbum = null;
         // lastSelectedPosition is -1 when nothing is selected; then delete only shows a toast.
         if (activity.lastSelectedPosition != -1) {
-            it = activity.albums.get(activity.lastSelectedPosition);
+            selectedAlbum = activity.albums.get(activity.lastSelectedPosition);
         }
         switch (position) {
             case 0://删除
-                if (it != null) {
-                    activity.albumDatabase.deleteAlbum(it.getAlbumId(), it.getAlbumType(), it.getTypeId());
+                if (selectedAlbum != null) {
+                    activity.albumDatabase.deleteAlbum(selectedAlbum.getAlbumId(), selectedAlbum.getAlbumType(), selectedAlbum.getTypeId());
                     // Reloaded from the database so albums reflects the row just deleted.
-                    activity.albums = activity.albumDatabase.queryAlbums(it.getTypeId());
+                    activity.albums = activity.albumDatabase.queryAlbums(selectedAlbum.getTypeId());
                     AlbumAdapter adapter = activity.albumAdapter;
                     List<Album> items = adapter.items;
                     // Remove the adapter row only if the index is still within the list.

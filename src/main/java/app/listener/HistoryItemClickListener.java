@@ -26,18 +26,18 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Album it = null;
+        Album selectedAlbum = null;
         // -1 means no album is selected, and the delete branch then only shows a toast.
         if (activity.lastSelectedPosition != -1) {
-            it = activity.albums.get(activity.lastSelectedPosition);
+            selectedAlbum = activity.albums.get(activity.lastSelectedPosition);
         }
         switch (position) {
             case 0://删除
-                if (it != null) {
-                    activity.albumDatabase.deleteAlbum(it.getAlbumId(), it.getAlbumType(), it.getTypeId());
+                if (selectedAlbum != null) {
+                    activity.albumDatabase.deleteAlbum(selectedAlbum.getAlbumId(), selectedAlbum.getAlbumType(), selectedAlbum.getTypeId());
                     // Re-read from the database so albums matches the stored rows after the
                     // delete.
-                    activity.albums = activity.albumDatabase.queryAlbums(it.getTypeId());
+                    activity.albums = activity.albumDatabase.queryAlbums(selectedAlbum.getTypeId());
                     AlbumAdapter adapter = activity.albumAdapter;
                     List<Album> items = adapter.items;
                     // The adapter row is removed only while the index is still in range.
